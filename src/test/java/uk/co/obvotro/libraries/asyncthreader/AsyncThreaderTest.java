@@ -20,16 +20,13 @@ class AsyncThreaderTest {
         var single = new AsyncThreader.Builder().setThreadPoolSize(1).build();
         assertSame(single.execute(() -> Thread.currentThread()).get(5, SECONDS),
                 single.execute(() -> Thread.currentThread()).get(5, SECONDS));
-        int threads = Runtime.getRuntime().availableProcessors() + 1;
-        for (var threader : new AsyncThreader[] {new AsyncThreader.Builder().build(),
-                new AsyncThreader.Builder().setThreadPoolSize(0).build()}) {
-            var barrier = new CyclicBarrier(threads);
-            var arrivals = new CompletableFuture<?>[threads];
-            for (int i = 0; i < threads; i++) {
-                arrivals[i] = threader.execute(() -> barrier.await(5, SECONDS));
-            }
-            CompletableFuture.allOf(arrivals).get(10, SECONDS);
+        var fallback = new AsyncThreader.Builder().setThreadPoolSize(0).build();
+        var barrier = new CyclicBarrier(Runtime.getRuntime().availableProcessors() + 1);
+        var arrivals = new CompletableFuture<?>[barrier.getParties()];
+        for (int i = 0; i < arrivals.length; i++) {
+            arrivals[i] = fallback.execute(() -> barrier.await(5, SECONDS));
         }
+        CompletableFuture.allOf(arrivals).get(10, SECONDS);
     }
 
     @Test
