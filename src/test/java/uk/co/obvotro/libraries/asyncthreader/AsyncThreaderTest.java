@@ -3,16 +3,12 @@ package uk.co.obvotro.libraries.asyncthreader;
 import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.CyclicBarrier;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.Future;
-import java.util.concurrent.RejectedExecutionException;
+import java.util.concurrent.*;
 import org.junit.jupiter.api.Test;
 
 class AsyncThreaderTest {
 
+    private final AsyncThreader threader = new AsyncThreader();
     private final IllegalStateException failure = new IllegalStateException("failed");
 
     @Test
@@ -31,7 +27,6 @@ class AsyncThreaderTest {
 
     @Test
     void requestHandsValueToResponseAndFailureToError() throws Exception {
-        var threader = new AsyncThreader();
         var value = new CompletableFuture<Object>();
         threader.execute(new Request<>(() -> 42, value::complete, value::complete));
         assertEquals(42, value.get(5, SECONDS));
@@ -42,7 +37,6 @@ class AsyncThreaderTest {
 
     @Test
     void callableCompletesFutureWithValueOrFailure() throws Exception {
-        var threader = new AsyncThreader();
         assertEquals(42, threader.execute(() -> 42).get(5, SECONDS));
         Future<Object> failed = threader.execute(() -> { throw failure; });
         assertSame(failure, assertThrows(ExecutionException.class, () -> failed.get(5, SECONDS)).getCause());
@@ -51,13 +45,12 @@ class AsyncThreaderTest {
     @Test
     void runnableRunsOnPoolThread() throws Exception {
         var ran = new CompletableFuture<Thread>();
-        new AsyncThreader().execute(() -> { ran.complete(Thread.currentThread()); });
+        threader.execute(() -> { ran.complete(Thread.currentThread()); });
         assertNotSame(Thread.currentThread(), ran.get(5, SECONDS));
     }
 
     @Test
     void shutdownFinishesSubmittedWorkAndRejectsLaterWork() throws Exception {
-        var threader = new AsyncThreader();
         var release = new CountDownLatch(1);
         var submitted = threader.execute(() -> release.await(5, SECONDS));
         threader.shutdown();
