@@ -57,7 +57,7 @@ public class AsyncThreader {
     }
 
     public void execute(Runnable runnable) {
-        executorService.submit(runnable);
+        executorService.execute(runnable);
     }
 
     /**

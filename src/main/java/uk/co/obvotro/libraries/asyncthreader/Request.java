@@ -1,6 +1,7 @@
 package uk.co.obvotro.libraries.asyncthreader;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
 
@@ -18,7 +19,7 @@ public class Request<T> extends FutureTask<T> {
     protected void done() {
             try {
                 response.onResponse(this.get());
-            } catch (InterruptedException ie) {
+            } catch (InterruptedException | CancellationException ie) {
                 error.onError(ie);
             } catch (ExecutionException ee) {
                 // Unwrap so the callback gets the exception the callable threw, not the executor's

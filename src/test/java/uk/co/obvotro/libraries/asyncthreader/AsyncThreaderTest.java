@@ -33,6 +33,9 @@ class AsyncThreaderTest {
         var error = new CompletableFuture<Object>();
         threader.execute(new Request<>(() -> { throw failure; }, error::complete, error::complete));
         assertSame(failure, error.get(5, SECONDS));
+        var cancelled = new CompletableFuture<Object>();
+        new Request<>(() -> 42, cancelled::complete, cancelled::complete).cancel(false);
+        assertInstanceOf(CancellationException.class, cancelled.get(5, SECONDS));
     }
 
     @Test
