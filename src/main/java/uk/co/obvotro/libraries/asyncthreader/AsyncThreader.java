@@ -44,16 +44,16 @@ public class AsyncThreader {
     }
 
     public <T> CompletableFuture<T> execute(Callable<T> callable) {
-        var asyncArgs = new CompletableFuture<T>();
+        var future = new CompletableFuture<T>();
         // The request reports its result or failure into the returned future, so callers wait on
         // that future rather than on the executor.
         Request<T> request = new Request<>(
                 callable,
-                asyncArgs::complete,
-                asyncArgs::completeExceptionally
+                future::complete,
+                future::completeExceptionally
         );
         executorService.submit(request);
-        return asyncArgs;
+        return future;
     }
 
     public void execute(Runnable runnable) {
